@@ -1,0 +1,8 @@
+package app.callback
+
+/**
+ * Abstract base with one method; every concrete subclass supplies execute itself.
+ */
+abstract class Handler2 : Any() {
+    abstract fun execute()
+}

@@ -1,0 +1,12 @@
+package app.content
+
+import com.brivaza.bfsdk.models.enums.MediaType
+
+/**
+ * Falls back to MediaType.Nothing when there is no player state.
+ */
+class MediaTypeLookup(private val controller: VmapListener) : () -> MediaType {
+    override fun invoke(): MediaType {
+        return controller.playerState?.mediaType ?: MediaType.Nothing
+    }
+}

@@ -1,0 +1,15 @@
+package app.network
+
+import java.net.CookieManager
+
+/**
+ * Shared across clients so every request sees the same stored cookies.
+ */
+object CookieHolder {
+    /**
+     * CookieManager, uses default Policy - accept from original server only.
+     */
+    val cookieJar = CookieJarAdapter(
+        CookieManager()
+    )
+}

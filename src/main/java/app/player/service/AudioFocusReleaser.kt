@@ -1,0 +1,10 @@
+package app.player.service
+
+import com.brivaza.bfsdk.service.InternalPlayerService
+
+class AudioFocusReleaser(private val service: InternalPlayerService): () -> Any? {
+    override fun invoke(): Any? {
+        // Returns the result of requesting focus, not of releasing it.
+        return service.audioFocusManagerImpl.focusDelegate.requestFocus()
+    }
+}

@@ -1,0 +1,15 @@
+package app.player.state
+
+import kotlin.Unit
+
+/**
+ * Entry action for the waiting state: clears pending work so earlier polls or loads do not fire
+ * after entry.
+ */
+class EnterIdleHandler(
+    val owner: VideoPlayerViewModel
+) : (PlayerState2.WaitingState, PlayerEvent) -> Unit {
+    override fun invoke(state: PlayerState2.WaitingState, event: PlayerEvent) {
+        owner.clearPendingWork()
+    }
+}

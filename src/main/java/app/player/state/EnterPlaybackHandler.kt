@@ -1,0 +1,14 @@
+package app.player.state
+
+import kotlin.Unit
+
+/**
+ * Entry action for the loading state: clears pending work left from the previous state.
+ */
+class EnterPlaybackHandler(
+    val owner: VideoPlayerViewModel,
+) : (PlayerState2.LoadingState, PlayerEvent) -> Unit {
+    override fun invoke(state: PlayerState2.LoadingState, event: PlayerEvent) {
+        owner.clearPendingWork()
+    }
+}

@@ -1,0 +1,14 @@
+package app.player.state
+
+import kotlin.Unit
+
+/**
+ * Callback that sends Reset to the state machine.
+ */
+class ResetToIdleAction(
+    val owner: VideoPlayerViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        owner.stateMachine.transition(PlayerEvent.Reset)
+    }
+}

@@ -1,0 +1,73 @@
+package app.player.state
+
+import com.brivaza.bfsdk.BFAlertCode
+import core.machine.Automaton
+import core.machine.Diagram
+
+/**
+ * Handles a content retry event: counts retries per state and gives up with a general player alert
+ * once the count reaches maxElapsed.
+ */
+class RetryTransition(
+    val owner: VideoPlayerViewModel,
+    val maxElapsed: Long,
+    val context: Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<Any>,
+    val delayMs: Long,
+) : (PlayerState2, PlayerEvent.Retry.Content) -> Diagram.Node.Move<PlayerState2, PlayerEffect> {
+    override fun invoke(
+        state: PlayerState2,
+        event: PlayerEvent.Retry.Content
+    ): Diagram.Node.Move<PlayerState2, PlayerEffect> {
+        // States without a retries field count as 1, so with maxElapsed of 1 or less they go
+        // straight to the alert.
+        val retries = when (state) {
+            is PlayerState2.LoadingState -> state.retries
+            is PlayerState2.WaitingState -> state.retries
+            is PlayerState2.StartedState -> state.retries
+            else -> 1L
+        }
+        // With maxElapsed 3 and retries starting at 0, three retries are scheduled (0, 1, 2) and
+        // the fourth event alerts.
+        return if (retries >= maxElapsed) {
+            with(context) { state.transitionTo(PlayerState2.AlertState(BFAlertCode.generalPlayerViewError)) }
+        } else {
+            // Each counted state increments its own retries and schedules a content fetch after
+            // delayMs; other states refetch without changing state.
+            when (state) {
+                is PlayerState2.LoadingState -> {
+                    Diagram.Node.Move(
+                        state.copy(retries = state.retries + 1),
+                        PlayerEffect.Fetch.Delayed.Content(
+                            delayMs
+                        )
+                    )
+                }
+
+                is PlayerState2.WaitingState -> {
+                    Diagram.Node.Move(
+                        state.copy(retries = state.retries + 1),
+                        PlayerEffect.Fetch.Delayed.Content(
+                            delayMs
+                        )
+                    )
+                }
+
+                is PlayerState2.StartedState -> {
+                    Diagram.Node.Move(
+                        state.copy(retries = state.retries + 1),
+                        PlayerEffect.Fetch.Delayed.Content(
+                            delayMs
+                        )
+                    )
+                }
+
+                else -> Diagram.Node.Move(
+                    state,
+                    PlayerEffect.Fetch.Delayed.Content(
+                        delayMs
+                    )
+                )
+            }
+        }
+    }
+}

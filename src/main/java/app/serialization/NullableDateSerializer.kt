@@ -1,0 +1,47 @@
+package app.serialization
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Lets a missing date serialize as nothing, though decoding still expects a string.
+ */
+class NullableDateSerializer: KSerializer<Date?> {
+    companion object {
+        /// Single instance
+        val instance = NullableDateSerializer()
+
+        /// Static descriptor
+        private val descriptor: SerialDescriptor =
+            PrimitiveSerialDescriptor("DateAsStringSerializer_CMS_BROADCAST_DATE_FORMAT_1_Nullable",
+                PrimitiveKind.STRING)
+
+        /// Formatter for handling dates
+        val formatter = SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss",
+            Locale.US)
+    }
+
+    override fun deserialize(decoder: Decoder): Date? {
+        val string = decoder.decodeString()
+        // Bad text throws ParseException rather than giving null, so null comes back only if parse
+        // returns it.
+        return formatter.parse(string)
+    }
+
+    override val descriptor: SerialDescriptor
+        get() = NullableDateSerializer.descriptor
+
+    override fun serialize(encoder: Encoder, value: Date?) {
+        // A null value writes nothing, which can leave the encoder with no value for the field.
+        if (value != null) {
+            encoder.encodeString(formatter.format(value))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.vast
+
+/**
+ * The uri argument is accepted but not stored.
+ */
+class AdUri {
+    constructor(uri: String)
+}
