@@ -1,0 +1,6 @@
+package com.brivaza.bfsdk.models.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BFSection(val id: Long, val name: String)

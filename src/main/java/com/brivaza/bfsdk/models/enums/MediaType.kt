@@ -1,0 +1,3 @@
+package com.brivaza.bfsdk.models.enums
+
+enum class MediaType { Nothing, Content, NetworkId }
