@@ -25,7 +25,7 @@ import kotlinx.serialization.json.Json
  * Checks whether the broadcast is region blocking, resolves the device location through the
  * available location sources and asks the backend geo check whether access is allowed.
  */
-internal class DraveRoService(
+class DraveRoService(
     private val context: Context,
     private val clientCore: ClientCore,
     private val clientGeo: ClientGeo,
@@ -162,7 +162,7 @@ internal class DraveRoService(
         Logd { "Checking access with Location: ${Json.encodeToString(amb)}" }
         val response = suspendCoroutine<DraveRoResponse> { cont ->
             clientGeo.requestDraveRo(
-                broadcast.getId(),
+                broadcast.id,
                 amb,
                 GeoResponseCallback(cont),
                 null

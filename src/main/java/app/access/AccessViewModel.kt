@@ -64,7 +64,7 @@ class AccessViewModel(
         checkConcurrency()
 
         val limits = authenticator.limits()
-        val data = geoBlockCheck.locationInfo()
+        val data = geoBlockCheck.getLocationInfo()
         return AccessResult(
             broadcast = broadcast,
             limits = limits,
@@ -122,13 +122,13 @@ class AccessViewModel(
         BFLog.d(tag, "isAppReviewer: ${loginChecker.isAppReviewer()}", indentLevel = 2)
         if (loginChecker.isAppReviewer()) return
 
-        val result = runCatching { geoBlockCheck.check(vmap) }
+        val result = runCatching { geoBlockCheck.checkAccess(vmap) }
 
         result.onSuccess {
             when(it) {
-                GeoBlockResult.Clear -> BFLog.i(tag, "Broadcast Access Allowed", indentLevel = 2)
+                GeoBlockResult.Skipped -> BFLog.i(tag, "Broadcast Access Allowed", indentLevel = 2)
 
-                is GeoBlockResult.Restricted -> BFLog.w(tag, "Broadcast Access Denied", indentLevel = 2)
+                is GeoBlockResult.Allowed -> BFLog.i(tag, "Broadcast Access Allowed", indentLevel = 2)
             }
         }
 
@@ -139,7 +139,7 @@ class AccessViewModel(
 
                 DraveRoException.ServiceUnavailable -> { throw BroadcastAccessError.PresentAlert(BFAlertCode.geoBlockNoVmapIP) }
 
-                is DraveRoException.LocationUndetermined -> {
+                is DraveRoException.UndeterminedLocation -> {
                     val customMessage = it.blockMessage
                     if (customMessage == null)
                         throw BroadcastAccessError.PresentAlert(BFAlertCode.geoBlockUndeterminedLocation)
@@ -147,7 +147,7 @@ class AccessViewModel(
                         throw BroadcastAccessError.PresentAlertWithCustomMessage(BFAlertCode.geoBlockUndeterminedLocation, customMessage)
                 }
 
-                is DraveRoException.RegionBlocked -> {
+                is DraveRoException.IsInGeoBlockedRegion -> {
                     val customMessage = it.blockMessage
                     if (customMessage == null)
                         throw BroadcastAccessError.PresentAlert(BFAlertCode.geoBlockIsInGeoBlockedRegion)
@@ -155,7 +155,7 @@ class AccessViewModel(
                         throw BroadcastAccessError.PresentAlertWithCustomMessage(BFAlertCode.geoBlockIsInGeoBlockedRegion, customMessage)
                 }
 
-                is DraveRoException.DeviceFeaturesMissing -> {
+                is DraveRoException.DeviceDoesNotHaveRequiredFeatures -> {
                     val customMessage = it.blockMessage
                     if (customMessage == null)
                         throw BroadcastAccessError.PresentAlert(BFAlertCode.geoBlockDeviceDoesNotHaveRequiredFeatures)
@@ -163,7 +163,7 @@ class AccessViewModel(
                         throw BroadcastAccessError.PresentAlertWithCustomMessage(BFAlertCode.geoBlockDeviceDoesNotHaveRequiredFeatures, customMessage)
                 }
 
-                is DraveRoException.DevicePermissionsMissing -> {
+                is DraveRoException.DeviceDoesNotHaveRequiredPermissions -> {
                     val customMessage = it.blockMessage
                     if (customMessage == null)
                         throw BroadcastAccessError.PresentAlert(BFAlertCode.geoBlockDeviceDoeNotHaveRequiredPermissions)

@@ -20,6 +20,7 @@ sealed class ApiEndpoint {
         is AppAuthStartEndpoint -> "api/client/broadcast/appAuthStart"
         is VmapEndpoint -> "api/broadcast/vmap/$vmapId"
         is BroadcastAuthEndpoint -> "api/broadcast/auth/$broadcastId"
+        is GeoCheckEndpoint -> "api/broadcast/geo/$broadcastId"
         is BroadcastEndpoint -> "api/viewer/broadcast"
         is SiteEndpoint -> "api/viewer/site"
         is SectionEndpoint -> "api/viewer/section"
@@ -69,6 +70,7 @@ sealed class ApiEndpoint {
      */
     class VmapEndpoint(val vmapId: Long): ApiEndpoint()
     class BroadcastAuthEndpoint(val broadcastId: Long): ApiEndpoint()
+    class GeoCheckEndpoint(val broadcastId: Long): ApiEndpoint()
     object BroadcastEndpoint: ApiEndpoint()
     object SiteEndpoint: ApiEndpoint()
     object SectionEndpoint: ApiEndpoint()

@@ -25,7 +25,7 @@ interface WifiScanner {
                     val ageSec = max(0, (System.currentTimeMillis() - r.timestamp).toInt())
                     accessPoints.add(
                         WifiAccessPoint(
-                            macAddress = app.serialization.BSSID,
+                            macAddress = r.BSSID,
                             signalStrength = r.level,
                             age = ageSec,
                             channel = scanner.channelForFrequency(r.frequency)
