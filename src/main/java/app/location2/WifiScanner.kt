@@ -2,6 +2,7 @@ package app.location2
 
 import android.content.Context
 import android.net.wifi.ScanResult
+import android.os.SystemClock
 import com.brivaza.bfsdk.location.WifiAccessPoint
 import org.json.JSONException
 import kotlin.math.max
@@ -20,9 +21,9 @@ interface WifiScanner {
             val accessPoints = ArrayList<WifiAccessPoint>()
             for (r in results) {
                 try {
-                    // Age is clamped at zero so a timestamp later than the current time never
-                    // gives a negative age.
-                    val ageSec = max(0, (System.currentTimeMillis() - r.timestamp).toInt())
+                    // The scan timestamp is in microseconds since boot. Age is clamped at zero so a
+                    // timestamp later than the current time never gives a negative age.
+                    val ageSec = max(0, ((SystemClock.elapsedRealtime() * 1000 - r.timestamp) / 1_000_000).toInt())
                     accessPoints.add(
                         WifiAccessPoint(
                             macAddress = r.BSSID,

@@ -2,9 +2,9 @@ package app.location2
 
 import android.content.Context
 import android.net.wifi.ScanResult
+import android.os.SystemClock
 import com.brivaza.bfsdk.location.WifiAccessPoint
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +25,15 @@ class WifiScannerTest {
 
     @Test
     fun scanResultsBecomeAccessPointsWithAgeClampedAtZero() {
-        val now = System.currentTimeMillis()
+        val now = SystemClock.elapsedRealtime() * 1000
         val points = WifiScanner.WifiScanConverter.toAccessPoints(scanner, listOf(
-            scan("aa:bb:cc:dd:ee:01", -40, 2412, now - 3000),
-            scan("aa:bb:cc:dd:ee:02", -70, 2437, now + 60_000)
+            scan("aa:bb:cc:dd:ee:01", -40, 2412, now - 3_000_000),
+            scan("aa:bb:cc:dd:ee:02", -70, 2437, now + 60_000_000)
         ))
         assertEquals(listOf("aa:bb:cc:dd:ee:01", "aa:bb:cc:dd:ee:02"), points.map { it.macAddress })
         assertEquals(listOf(-40, -70), points.map { it.signalStrength })
         assertEquals(listOf(1, 6), points.map { it.channel })
-        assertTrue(points[0].age > 0)
+        assertEquals(3, points[0].age)
         assertEquals(0, points[1].age)
     }
 }
