@@ -83,6 +83,23 @@ class KinesisManager(
 	}
 
 	/**
+	 * Takes the stream settings of a newer VMAP for the messages and requests that follow.
+	 */
+	fun updateKinesisInfo(info: KinesisInfo) {
+		kinesisInfo = info
+	}
+
+	/**
+	 * Stores the action under its account id, so that a first play and heart beats may follow,
+	 * and queues it.
+	 */
+	fun recordAction(action: Action) {
+		val message = createActionMessage(action)
+		messageStore.actionMessages[message.g] = message
+		pendingMessages.add(message)
+	}
+
+	/**
 	 * Queues a FirstPlay only when an action message is already stored under its g key, and no
 	 * first play is stored under that key or the stored one differs per isDistinct. With record
 	 * false nothing is queued or stored.
