@@ -8,7 +8,7 @@ import com.brivaza.bfsdk.adapters.BFLog
  * clean.
  */
 class MidRollEndedListener(private val controller: VmapListener) : Callback2() {
-    override fun onEnded() {
+    override fun execute() {
         BFLog.info("ContentController", "Mid-roll ended normally")
         controller.midRollRequest = null
         controller.midRollErrorTime = null

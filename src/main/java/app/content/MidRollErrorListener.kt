@@ -8,7 +8,7 @@ import java.util.Date
  * Records the failure time and counts errors in a row. Only a normal end resets the count.
  */
 class MidRollErrorListener(private val controller: VmapListener) : Handler2() {
-    override fun onError() {
+    override fun execute() {
         BFLog.error("ContentController", "Mid-roll ended in error")
         controller.midRollErrorTime = Date().time
         controller.midRollErrorCount++

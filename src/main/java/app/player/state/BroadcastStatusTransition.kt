@@ -1,8 +1,7 @@
 package app.player.state
 
 import com.brivaza.bfsdk.models.general.BFBroadcastEnums
-import core.machine.Automaton
-import core.machine.Diagram
+import com.tinder.StateMachine
 
 /**
  * Broadcast response handling while loading. It maps the broadcast status to finished, started or
@@ -10,18 +9,18 @@ import core.machine.Diagram
  */
 class BroadcastStatusTransition(
     val owner: VideoPlayerViewModel,
-    val context: Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<PlayerState2.LoadingState>
-) : (PlayerState2.LoadingState, PlayerEvent.Response.Broadcast) -> Diagram.Node.Move<PlayerState2, PlayerEffect> {
+    val context: StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2.LoadingState>
+) : (PlayerState2.LoadingState, PlayerEvent.Response.Broadcast) -> StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
     override fun invoke(
         state: PlayerState2.LoadingState,
         event: PlayerEvent.Response.Broadcast
-    ): Diagram.Node.Move<PlayerState2, PlayerEffect> {
+    ): StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
         // Cleared first, so only the effect returned below stays scheduled.
         owner.clearPendingWork()
-        // Checked before the when, so a status that isBroadcastOver accepts goes to Finished even
+        // Checked before the when, so a status that isBroadcastOver accepts goes to Stopped even
         // if the when also lists it.
         return if (owner.isBroadcastOver(event.broadcast.getBroadcastStatus())) {
-            with(context) { state.transitionTo(PlayerState2.Finished) }
+            with(context) { state.transitionTo(PlayerState2.Stopped) }
         } else {
             when (event.broadcast.getBroadcastStatus()) {
                 BFBroadcastEnums.Status.Streaming -> {
@@ -31,7 +30,7 @@ class BroadcastStatusTransition(
                     owner.showMessage("Streaming has begun.\nPlease wait while the broadcast loads.", true)
                     // The player view is reset and shown, seeking is disabled and the wait message
                     // is shown before StartPlayback runs.
-                    Diagram.Node.Move(PlayerState2.StartedState(), PlayerEffect.StartPlayback)
+                    with(context) { state.transitionTo(PlayerState2.StartedState(), PlayerEffect.StartPlayback) }
                 }
 
                 // Statuses that may turn into a stream soon are polled every 5 seconds from a
@@ -40,12 +39,12 @@ class BroadcastStatusTransition(
                 BFBroadcastEnums.Status.Testing,
                 BFBroadcastEnums.Status.Test,
                 -> {
-                    Diagram.Node.Move(
+                    with(context) { state.transitionTo(
                         PlayerState2.WaitingState(),
                         PlayerEffect.Fetch.Delayed.Status(
                             5000L
                         )
-                    )
+                    ) }
                 }
 
                 // With no status the loading state is kept, counters included, and polled again
@@ -67,12 +66,12 @@ class BroadcastStatusTransition(
                 BFBroadcastEnums.Status.Archived,
                 BFBroadcastEnums.Status.Deleted,
                 -> {
-                    Diagram.Node.Move(
+                    with(context) { state.transitionTo(
                         PlayerState2.WaitingState(),
                         PlayerEffect.Fetch.Delayed.Status(
                             10000L
                         )
-                    )
+                    ) }
                 }
             }
         }

@@ -1,8 +1,7 @@
 package app.player.state
 
 import com.brivaza.bfsdk.BFAlertCode
-import core.machine.Automaton
-import core.machine.Diagram
+import com.tinder.StateMachine
 
 /**
  * Handles a status poll retry event: counts elapsed polls per state and moves to a general player
@@ -11,13 +10,13 @@ import core.machine.Diagram
 class ElapsedTickTransition(
     val owner: VideoPlayerViewModel,
     val maxElapsed: Long,
-    val context: Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<Any>,
+    val context: StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2>,
     val delayMs: Long
-) : (PlayerState2, PlayerEvent.Retry.Status) -> Diagram.Node.Move<PlayerState2, PlayerEffect> {
+) : (PlayerState2, PlayerEvent.Retry.Status) -> StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
     override fun invoke(
         state: PlayerState2,
         event: PlayerEvent.Retry.Status
-    ): Diagram.Node.Move<PlayerState2, PlayerEffect> {
+    ): StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
         // States without an elapsed field count as 1, so with maxElapsed of 1 or less they alert
         // at once.
         val elapsedTime = when (state) {
@@ -28,41 +27,41 @@ class ElapsedTickTransition(
         }
         // With maxElapsed 5, elapsed counts 0 to 4 each schedule a poll and the event at 5 alerts.
         if (elapsedTime >= maxElapsed) {
-            return with(context) { state.transitionTo(PlayerState2.AlertState(BFAlertCode.generalPlayerViewError)) }
+            return with(context) { state.transitionTo(PlayerState2.PlayerInErrorState(BFAlertCode.generalPlayerViewError)) }
         }
         // Each counted state increments elapsed and polls again after delayMs.
         return when (state) {
             is PlayerState2.LoadingState -> {
-                Diagram.Node.Move(
+                with(context) { state.transitionTo(
                     state.copy(
                         elapsed = state.elapsed + 1
                     ),
                     PlayerEffect.Fetch.Delayed.Status(
                         delayMs
                     )
-                )
+                ) }
             }
 
             is PlayerState2.WaitingState -> {
-                Diagram.Node.Move(
+                with(context) { state.transitionTo(
                     state.copy(
                         elapsed = state.elapsed + 1
                     ),
                     PlayerEffect.Fetch.Delayed.Status(
                         delayMs
                     )
-                )
+                ) }
             }
 
             is PlayerState2.StartedState -> {
-                Diagram.Node.Move(
+                with(context) { state.transitionTo(
                     state.copy(
                         elapsed = state.elapsed + 1
                     ),
                     PlayerEffect.Fetch.Delayed.Status(
                         delayMs
                     )
-                )
+                ) }
             }
 
             else -> {

@@ -8,8 +8,8 @@ import kotlin.Unit
  */
 class EnterErrorAlert(
     val owner: VideoPlayerViewModel
-) : (PlayerState2.AlertState, PlayerEvent) -> Unit {
-    override fun invoke(state: PlayerState2.AlertState, event: PlayerEvent) {
+) : (PlayerState2.PlayerInErrorState, PlayerEvent) -> Unit {
+    override fun invoke(state: PlayerState2.PlayerInErrorState, event: PlayerEvent) {
         owner.stopPlayback()
         owner.cancelRequests()
         owner.hidePlayerView()

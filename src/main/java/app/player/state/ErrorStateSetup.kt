@@ -1,6 +1,6 @@
 package app.player.state
 
-import core.machine.Automaton
+import com.tinder.StateMachine
 
 import kotlin.Unit
 
@@ -10,8 +10,8 @@ import kotlin.Unit
  */
 class ErrorStateSetup(
     val owner: VideoPlayerViewModel,
-) : (Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<PlayerState2.AlertState>) -> Unit {
-    override fun invoke(setup: Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<PlayerState2.AlertState>) {
+) : (StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2.PlayerInErrorState>) -> Unit {
+    override fun invoke(setup: StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2.PlayerInErrorState>) {
         setup.onEnter(EnterErrorAlert(owner))
     }
 }

@@ -48,4 +48,27 @@ sealed class PlayerEffect {
 
     /** Emitted when the broadcast is deleted, archiving, archived or stopped. */
     object Stopped : PlayerEffect()
+
+    /** Fetch the broadcast: for its status (a poll) or for its content. */
+    sealed class Fetch : PlayerEffect() {
+        /** Fetches that wait delayMs first. */
+        sealed class Delayed : Fetch() {
+            data class Status(val delayMs: Long) : Delayed()
+            data class Content(val delayMs: Long) : Delayed()
+        }
+        object ContentNow : Fetch()
+        object StatusNow : Fetch()
+    }
+
+    /** Start the player on the broadcast's content. */
+    object StartPlayback : PlayerEffect()
+
+    /** Stop playback and show the message instead of the player. */
+    data class StopWithMessage(val message: String) : PlayerEffect()
+
+    /** Start the player again at the live edge. */
+    object StartAtLive : PlayerEffect()
+
+    /** Load the content again after the player lost it. */
+    object Recover : PlayerEffect()
 }

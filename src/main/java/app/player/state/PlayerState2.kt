@@ -41,4 +41,16 @@ sealed class PlayerState2 {
 
     /** Entered when content playback completes, the broadcast is not found or after a load. */
     object Idle : PlayerState2()
+
+    /**
+     * The broadcast is being fetched. Each state of the status machine counts its status polls
+     * (elapsed) and content retries.
+     */
+    data class LoadingState(val elapsed: Long = 0, val retries: Long = 0) : PlayerState2()
+
+    /** The broadcast has no stream yet and is polled. */
+    data class WaitingState(val elapsed: Long = 0, val retries: Long = 0) : PlayerState2()
+
+    /** The broadcast streams and the player has been started. */
+    data class StartedState(val elapsed: Long = 0, val retries: Long = 0) : PlayerState2()
 }

@@ -1,8 +1,7 @@
 package app.player.state
 
 import com.brivaza.bfsdk.BFAlertCode
-import core.machine.Automaton
-import core.machine.Diagram
+import com.tinder.StateMachine
 
 /**
  * Handles a content retry event: counts retries per state and gives up with a general player alert
@@ -11,13 +10,13 @@ import core.machine.Diagram
 class RetryTransition(
     val owner: VideoPlayerViewModel,
     val maxElapsed: Long,
-    val context: Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<Any>,
+    val context: StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2>,
     val delayMs: Long,
-) : (PlayerState2, PlayerEvent.Retry.Content) -> Diagram.Node.Move<PlayerState2, PlayerEffect> {
+) : (PlayerState2, PlayerEvent.Retry.Content) -> StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
     override fun invoke(
         state: PlayerState2,
         event: PlayerEvent.Retry.Content
-    ): Diagram.Node.Move<PlayerState2, PlayerEffect> {
+    ): StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
         // States without a retries field count as 1, so with maxElapsed of 1 or less they go
         // straight to the alert.
         val retries = when (state) {
@@ -29,44 +28,44 @@ class RetryTransition(
         // With maxElapsed 3 and retries starting at 0, three retries are scheduled (0, 1, 2) and
         // the fourth event alerts.
         return if (retries >= maxElapsed) {
-            with(context) { state.transitionTo(PlayerState2.AlertState(BFAlertCode.generalPlayerViewError)) }
+            with(context) { state.transitionTo(PlayerState2.PlayerInErrorState(BFAlertCode.generalPlayerViewError)) }
         } else {
             // Each counted state increments its own retries and schedules a content fetch after
             // delayMs; other states refetch without changing state.
             when (state) {
                 is PlayerState2.LoadingState -> {
-                    Diagram.Node.Move(
+                    with(context) { state.transitionTo(
                         state.copy(retries = state.retries + 1),
                         PlayerEffect.Fetch.Delayed.Content(
                             delayMs
                         )
-                    )
+                    ) }
                 }
 
                 is PlayerState2.WaitingState -> {
-                    Diagram.Node.Move(
+                    with(context) { state.transitionTo(
                         state.copy(retries = state.retries + 1),
                         PlayerEffect.Fetch.Delayed.Content(
                             delayMs
                         )
-                    )
+                    ) }
                 }
 
                 is PlayerState2.StartedState -> {
-                    Diagram.Node.Move(
+                    with(context) { state.transitionTo(
                         state.copy(retries = state.retries + 1),
                         PlayerEffect.Fetch.Delayed.Content(
                             delayMs
                         )
-                    )
+                    ) }
                 }
 
-                else -> Diagram.Node.Move(
+                else -> with(context) { state.transitionTo(
                     state,
                     PlayerEffect.Fetch.Delayed.Content(
                         delayMs
                     )
-                )
+                ) }
             }
         }
     }

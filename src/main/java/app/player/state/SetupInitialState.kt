@@ -1,7 +1,6 @@
 package app.player.state
 
-import core.machine.Automaton
-import core.machine.Selector
+import com.tinder.StateMachine
 
 import kotlin.Unit
 
@@ -11,15 +10,15 @@ import kotlin.Unit
  */
 class SetupInitialState(
     val owner: VideoPlayerViewModel,
-) : (Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<PlayerState2.WaitingState>) -> Unit {
-    override fun invoke(setup: Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<PlayerState2.WaitingState>) {
+) : (StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2.WaitingState>) -> Unit {
+    override fun invoke(setup: StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2.WaitingState>) {
         setup.onEnter(EnterIdleHandler(owner))
         owner.addPollTransition(setup)
         owner.addRetryTransition(setup)
         val check = StreamUrlCheck(owner, setup)
         // Matches any Broadcast response, regardless of its contents.
         setup.on(
-            Selector.any(PlayerEvent.Response.Broadcast::class.java),
+            StateMachine.Matcher.any(PlayerEvent.Response.Broadcast::class.java),
             check
         )
     }

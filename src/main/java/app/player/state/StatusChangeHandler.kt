@@ -1,7 +1,7 @@
 package app.player.state
 
 import com.brivaza.bfsdk.adapters.BFLog
-import core.machine.Step
+import com.tinder.StateMachine
 
 import kotlin.Unit
 
@@ -11,9 +11,9 @@ import kotlin.Unit
  */
 class StatusChangeHandler(
     val owner: VideoPlayerViewModel,
-) : (Step<PlayerState2, PlayerEvent, PlayerEffect>) -> Unit {
-    override fun invoke(status: Step<PlayerState2, PlayerEvent, PlayerEffect>) {
-        if (status is Step.Valid) {
+) : (StateMachine.Transition<PlayerState2, PlayerEvent, PlayerEffect>) -> Unit {
+    override fun invoke(status: StateMachine.Transition<PlayerState2, PlayerEvent, PlayerEffect>) {
+        if (status is StateMachine.Transition.Valid) {
             // Compared with equality, so a copy with a changed counter also counts as a state
             // change.
             val stateChanged = status.fromState != status.toState
@@ -62,7 +62,7 @@ class StatusChangeHandler(
                         owner.pollStatus()
                     }
 
-                    PlayerEffect.SendReset -> {
+                    PlayerEffect.Reset -> {
                         owner.stateMachine.transition(PlayerEvent.Reset)
                     }
 

@@ -1,7 +1,6 @@
 package app.player.state
 
-import core.machine.Automaton
-import core.machine.Diagram
+import com.tinder.StateMachine
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -10,12 +9,12 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  */
 class StreamUrlCheck(
     val owner: VideoPlayerViewModel,
-    val context: Automaton<PlayerState2, PlayerEvent, PlayerEffect>.StateScope<PlayerState2.WaitingState>
-) : (PlayerState2.WaitingState, PlayerEvent.Response.Broadcast) -> Diagram.Node.Move<PlayerState2, PlayerEffect> {
+    val context: StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2.WaitingState>
+) : (PlayerState2.WaitingState, PlayerEvent.Response.Broadcast) -> StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
     override fun invoke(
         state: PlayerState2.WaitingState,
         event: PlayerEvent.Response.Broadcast
-    ): Diagram.Node.Move<PlayerState2, PlayerEffect> {
+    ): StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
         // Pending work is cleared before a new path is chosen, so only the effect returned here is
         // scheduled.
         owner.clearPendingWork()
@@ -25,16 +24,16 @@ class StreamUrlCheck(
             owner.showPlayerView()
             owner.player.disableSeeking()
             owner.showMessage("Streaming has begun.\nPlease wait while the broadcast loads.", true)
-            Diagram.Node.Move(PlayerState2.StartedState(), PlayerEffect.StartPlayback)
+            with(context) { state.transitionTo(PlayerState2.StartedState(), PlayerEffect.StartPlayback) }
         } else {
             // Both counters are reset on each broadcast response, so waiting without a stream
             // never reaches the elapsed or retry limits.
-            Diagram.Node.Move(
+            with(context) { state.transitionTo(
                 state.copy(elapsed = 0, retries = 0),
                 PlayerEffect.Fetch.Delayed.Status(
                     10000L
                 )
-            )
+            ) }
         }
     }
 }
