@@ -33,7 +33,7 @@ import app.ui.image.rememberImageSourcePainter
  * @param[playerViewModel] the [PlayerUIViewModel] implementation being used in the player ui system.
  */
 @androidx.compose.runtime.Composable
-fun PlayerControls(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier, playerViewModel: com.brivaza.bfsdk.player.ui.viewmodel.PlayerUIViewModel) {
+fun TransportControls(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier, playerViewModel: com.brivaza.bfsdk.player.ui.viewmodel.PlayerUIViewModel) {
     // A missing IsPlaying value falls back to a constant false source, so the button shows the
     // play icon instead of crashing or staying unobserved.
     val isPlaying: State<Boolean?> = (playerViewModel.getValue(PlayerViewModelValueID.IsPlaying.ordinal) ?: MutableLiveData(false)).observeAsState()
@@ -74,15 +74,15 @@ fun PlayerControls(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.
                     // not it is held down.
                     ToggleIcon(
                         isOn = isPreviousHeldDown.value,
-                        onIconPainter = rememberImageSourcePainter(controlIcons.skipPreviousIcons.painterSource),
-                        offIconPainter = rememberImageSourcePainter(controlIcons.skipPreviousIcons.painterSource),
+                        onIconPainter = rememberImageSourcePainter(controlIcons.skipPreviousIcons.icon()),
+                        offIconPainter = rememberImageSourcePainter(controlIcons.skipPreviousIcons.icon()),
                         modifier = Modifier.size(pairedButtonIconSize).clickable(onClick = remember(playerViewModel, isPreviousHeldDown) { SeekPreviousClick(playerViewModel, isPreviousHeldDown) })
                     )
 
                     ToggleIcon(
                         isOn = isReplay10HeldDown.value,
-                        onIconPainter = rememberImageSourcePainter(controlIcons.replay10Icons.painterSource),
-                        offIconPainter = rememberImageSourcePainter(controlIcons.replay10Icons.painterSource),
+                        onIconPainter = rememberImageSourcePainter(controlIcons.replay10Icons.icon()),
+                        offIconPainter = rememberImageSourcePainter(controlIcons.replay10Icons.icon()),
                         modifier = Modifier.size(pairedButtonIconSize).clickable(onClick = remember(playerViewModel, isReplay10HeldDown) { RewindClick(playerViewModel, isReplay10HeldDown) }),
                     )
 
@@ -114,8 +114,8 @@ fun PlayerControls(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.
 
                     ToggleIcon(
                         isOn = isFastForward30HeldDown.value,
-                        onIconPainter = rememberImageSourcePainter(controlIcons.forward30Icons.painterSource),
-                        offIconPainter = rememberImageSourcePainter(controlIcons.forward30Icons.painterSource),
+                        onIconPainter = rememberImageSourcePainter(controlIcons.forward30Icons.icon()),
+                        offIconPainter = rememberImageSourcePainter(controlIcons.forward30Icons.icon()),
                         modifier = Modifier.size(pairedButtonIconSize).clickable(onClick = remember(playerViewModel, isFastForward30HeldDown) { ForwardClick(playerViewModel, isFastForward30HeldDown) })
                     )
                 }
