@@ -15,7 +15,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.input.key.onKeyEvent
 import androidx.lifecycle.MutableLiveData
 
 import app.player.controls.TransportControls
@@ -30,7 +29,7 @@ private const val PLAYER_CONTROLS_KEY = 0x50434f4e
 
 /**
  * The TV controls: the title bar, the transport controls and the slider row over a background that
- * reports taps on open space. A press on the slider row (its centre key) is reported through
+ * reports taps on open space. A press on the slider row is reported through
  * [sliderContent] and pauses playback. A plain function taking the [composer]: call it from a
  * composable with `currentComposer`; [PlayerControlsRestartLambda] runs it again when its group
  * recomposes. The track selection and playback speed view models are only passed on.
@@ -57,8 +56,8 @@ fun PlayerControls(viewModel: PlayerUIViewModel, trackSelectionViewModel: TrackS
       Column(modifier = Modifier.fillMaxSize()) {
         PlayerBar(modifier = Modifier.weight(1f).fillMaxWidth(), playerViewModel = viewModel)
         TransportControls(modifier = Modifier.weight(3f).fillMaxWidth(), playerViewModel = viewModel)
-        // The centre key pressed on the slider row presses interactionSource.
-        Column(modifier = Modifier.weight(3f).fillMaxWidth().onKeyEvent(remember(interactionSource) { SliderKeyPress(interactionSource) })) {
+        // A press on the slider row (a touch or its centre key) presses interactionSource.
+        Column(modifier = Modifier.weight(3f).fillMaxWidth().clickable(interactionSource = interactionSource, indication = null, onClick = {})) {
           SliderRowContent(viewModel, focusRequester, interactionSource, sliderValue, sliderRange)
         }
       }
