@@ -2,6 +2,7 @@ package app.player
 
 import android.content.Context
 import com.google.android.exoplayer2.ExoPlayer
+import kinesis.KinesisManager
 
 /**
  * One playback session: its player and the transport calls the media session and the UI make on it.
@@ -13,6 +14,12 @@ class PlayerSession(context: Context) {
             .setSeekForwardIncrementMs(30_000L)
             .build()
     )
+
+    /** Records the broadcast's first play and heart beats; set by the session's owner. */
+    lateinit var kinesisTracker: KinesisManager
+
+    /** Sends the recorded messages; null when they are not sent. */
+    var kinesisUploader: KinesisManager? = null
 
     fun pause() = player.pause()
 

@@ -4,7 +4,7 @@ import com.brivaza.bfsdk.BFCache
 import com.brivaza.bfsdk.models.api.BFBroadcast
 import com.brivaza.bfsdk.service.InternalPlayerService
 
-class BroadcastSeekSaver(private val service: InternalPlayerService, private val broadcast: BFBroadcast): (seekPosition: Long) -> Unit {
+class BroadcastSeekSaver(private val service: InternalPlayerService, private val broadcast: BFBroadcast): (Long) -> Unit {
     /**
      * Throws when the broadcast has no domain, since the saved position is keyed by site domain
      * and broadcast id.

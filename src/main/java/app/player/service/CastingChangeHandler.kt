@@ -4,7 +4,7 @@ import com.brivaza.bfsdk.player.controls.PlayerControlsImpl
 import com.brivaza.bfsdk.player.ui.PlayerViewModelValueID
 import com.brivaza.bfsdk.service.InternalPlayerService
 
-class CastingChangeHandler(private val service: InternalPlayerService): (isCasting: Boolean) -> Unit {
+class CastingChangeHandler(private val service: InternalPlayerService): (Boolean) -> Unit {
     override fun invoke(isCasting: Boolean) {
         // The flag is stored before rebinding so the view model binds against the new casting
         // state.
