@@ -4,7 +4,7 @@ import com.brivaza.bfsdk.service.InternalPlayerService
 
 class AudioFocusReleaser(private val service: InternalPlayerService): () -> Any? {
     override fun invoke(): Any? {
-        // Returns the result of requesting focus, not of releasing it.
-        return service.audioFocusManagerImpl.focusDelegate.requestFocus()
+        // Returns the result of abandoning focus.
+        return service.audioFocusManagerImpl.focusDelegate.abandonFocus()
     }
 }

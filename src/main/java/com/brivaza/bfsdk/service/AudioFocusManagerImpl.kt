@@ -13,5 +13,9 @@ class AudioFocusManagerImpl(context: Context) {
         /** Requests lasting focus for music playback: AUDIOFOCUS_REQUEST_GRANTED or _FAILED. */
         @Suppress("DEPRECATION")
         fun requestFocus(): Int = audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+
+        /** Gives the focus back: AUDIOFOCUS_REQUEST_GRANTED or _FAILED. */
+        @Suppress("DEPRECATION")
+        fun abandonFocus(): Int = audioManager.abandonAudioFocus(null)
     }
 }
