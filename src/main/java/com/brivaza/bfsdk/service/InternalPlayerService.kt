@@ -12,6 +12,11 @@ import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
 import app.ads.AdPlaybackHost
+import app.content.ContentDurationGetter
+import app.content.CurrentTimeGetter
+import app.content.ErrorMessageGetter
+import app.content.MediaTypeGetter
+import app.content.PreRollRequest
 import app.content.VmapListener
 import app.content.VmapRepository
 import app.network.ErrorEvent
@@ -25,10 +30,12 @@ import app.player.service.NotificationDescriptionAdapter
 import app.player.service.ServiceErrorObserver
 import app.player.service.ServiceVmapObserver
 import app.player.service.StateChangeHandler
+import app.player.state.PlayerEvent
 import client.ClientSender
 import com.brivaza.bfsdk.BFCache
 import com.brivaza.bfsdk.models.api.BFBroadcast
 import com.brivaza.bfsdk.models.enums.MediaType
+import com.brivaza.bfsdk.models.enums.PlaybackState
 import com.brivaza.bfsdk.models.vmap.VMAP
 import com.brivaza.bfsdk.player.PlayerState
 import com.brivaza.bfsdk.player.controls.PlayerControlsImpl
@@ -116,10 +123,20 @@ class InternalPlayerService : Service() {
                 setPlayer(session.player)
             }
 
-        contentController = ContentController(VmapListener(adHost))
+        val listener = VmapListener(adHost)
+        val adRequest = PreRollRequest(
+            listener, adHost, PlayerControlsImpl(session), sender.core.client, ::reportPlayback,
+            MediaTypeGetter(listener), ContentDurationGetter(listener), CurrentTimeGetter(listener), ErrorMessageGetter(listener)
+        ).apply {
+            geoBlocked = broadcast.isRegionBlocking()
+            stateFileUrl = broadcast.stateFileUrl
+        }
+        contentController = ContentController(listener, adRequest)
         playerUIViewModel?.let(::bindViewModel)
         playerControlsLiveData.value = PlayerControlsImpl(session)
         VmapRepository.fetch(sender, vmapInfo.b())
+        // The streaming machine follows the broadcast's state file, when it has one.
+        if (broadcast.stateFileUrl != null) adRequest.machine.transition(PlayerEvent.Refresh)
     }
 
     /** Binds the UI's view model to the current session's controls, in the casting mode while casting. */
@@ -127,6 +144,7 @@ class InternalPlayerService : Service() {
         playerUIViewModel = viewModel
         viewModel.currentUIMode.value = (if (isCasting) PlayerUIMode.Casting else PlayerUIMode.Normal).name
         viewModel.bind(playerController?.let(::PlayerControlsImpl))
+        contentController?.adRequest?.playerUi = viewModel
     }
 
     /** The cast device plays now: the local player pauses and the media session goes inactive. */
@@ -136,6 +154,11 @@ class InternalPlayerService : Service() {
     }
 
     fun onCastingStopped() = mediaSessionActivator(true)
+
+    /** Reports a playback state of the session's player to the streaming machine. */
+    private fun reportPlayback(state: PlaybackState) {
+        contentController?.adRequest?.machine?.transition(PlayerEvent.PlaybackChanged(state))
+    }
 
     /** Reports state (a PlaybackStateCompat state) at the given position to the media session. */
     fun updatePlaybackState(state: Int, seconds: Int) {
@@ -161,13 +184,14 @@ class InternalPlayerService : Service() {
     }
 
     /**
-     * Reports each change of the session's player to the state change handler and the content
-     * controller, records the first play when playback first starts, and sends a heart beat every
+     * Reports each change of the session's player to the state change handler, the content
+     * controller and its streaming machine, records the first play when playback first starts, and sends a heart beat every
      * heartBeatMs while playing.
      */
     private inner class SessionListener(private val session: PlayerSession, private val heartBeatMs: Long) : Player.Listener {
         private var state = stateOf(session.player)
         private var firstPlay = true
+        private var playback: PlaybackState? = null
         private val heartBeat = object : Runnable {
             override fun run() {
                 session.kinesisTracker.sendHeartBeat()
@@ -180,6 +204,15 @@ class InternalPlayerService : Service() {
             state = stateOf(player)
             contentController?.vmapListener?.playerState = state
             stateChangeHandler.onStateChange(previous, state)
+            val current = when {
+                player.playerError != null -> PlaybackState.Error
+                player.isPlaying -> PlaybackState.Playing
+                player.playbackState == Player.STATE_BUFFERING -> PlaybackState.Buffering
+                player.playbackState == Player.STATE_ENDED -> PlaybackState.Complete
+                else -> null
+            }
+            if (current != null && current != playback) reportPlayback(current)
+            playback = current
         }
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {

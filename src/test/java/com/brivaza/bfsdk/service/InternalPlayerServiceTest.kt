@@ -65,7 +65,7 @@ class InternalPlayerServiceTest {
         "<AdSource weight=\"1\"><AdTagURI>http://ads/pre</AdTagURI></AdSource><Roll>pre-roll</Roll></Extension></Extensions></AdBreak>$kinesisXml</VMAP>")
     private val api = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = vmap
+            override fun dispatch(request: RecordedRequest) = if (request.path == "/state") MockResponse().setBody("streaming") else vmap
         }
     }
     private val kinesis = MockWebServer().apply { (dispatcher as QueueDispatcher).setFailFast(MockResponse()) }
@@ -97,8 +97,8 @@ class InternalPlayerServiceTest {
         kinesis.shutdown()
     }
 
-    private fun play(account: Long) = service.play(
-        BFBroadcast(7, "example.tv", title = "Title", description = "Text"),
+    private fun play(account: Long, stateFileUrl: String? = null) = service.play(
+        BFBroadcast(7, "example.tv", title = "Title", description = "Text", stateFileUrl = stateFileUrl),
         KinesisVmapInfo(account, 7, "uuid", KinesisInfo("stream", "eu-west-1", "AKID", "secret", 20_000, "tx-1"), 9),
         ClientSender(ClientCore(null, api.url("/").toString())), host
     )
@@ -139,14 +139,17 @@ class InternalPlayerServiceTest {
 
     @Test
     fun playingABroadcastMakesItsSessionsPartsAndTheVmapOrItsErrorReachesTheContentController() {
-        play(601)
+        play(601, api.url("/state").toString())
         assertTrue(service.mediaSession!!.isActive)
         assertSame(service.playerController, service.playerControlsLiveData.value!!.session)
-        assertEquals("/api/broadcast/vmap/7", api.takeRequest().path)
+        assertEquals(setOf("/api/broadcast/vmap/7", "/state"), setOf(api.takeRequest().path, api.takeRequest().path))
         await { ads.isNotEmpty() }
         assertEquals(listOf("http://ads/pre"), ads)
 
+        // Content playing in the streaming machine enables seeking.
         load()
+        player.play()
+        await { player.configuration.broadcastSettings.seekingEnabled }
         val notification = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Text", notification.extras.getString(Notification.EXTRA_TEXT))

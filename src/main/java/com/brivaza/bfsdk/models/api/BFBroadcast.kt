@@ -19,7 +19,10 @@ data class BFBroadcast(
     @SerialName("content_uri")
     private val contentUrl: String? = null,
     @SerialName("region_blocking")
-    val regionBlocking: Boolean = false
+    val regionBlocking: Boolean = false,
+    /** The file whose text is the broadcast's current status. */
+    @SerialName("state_file_url")
+    val stateFileUrl: String? = null
 ) {
     @Serializable
     enum class BFRequireLogin {
