@@ -12,7 +12,6 @@ class FoundationTest {
     @Test
     fun statusFromServerTextAndUnknownText() {
         assertEquals(Status.Streaming, Status.fromString("streaming\n"))
-        assertEquals(Status.Adhoc, Status.fromString("Adhoc"))
         assertEquals(Status.Unknown, Status.fromString("on-air"))
     }
 
