@@ -12,6 +12,7 @@ import com.brivaza.bfsdk.player.controls.PlayerControlsImpl
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import testsupport.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -37,15 +38,6 @@ class AdsTest {
     private fun adBreak(roll: String, vararg urls: String) = """<AdBreak><Extensions><Extension type="VolarAdBreakExtension">""" +
         urls.joinToString("") { """<AdSource weight="1"><AdTagURI>$it</AdTagURI></AdSource>""" } +
         "<Roll>$roll</Roll></Extension></Extensions></AdBreak>"
-
-    private fun await(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        throw AssertionError("not reached")
-    }
 
     @Test
     fun requestsUseTheVmapOrFetchItAndMidRollErrorsCount() {

@@ -24,6 +24,7 @@ import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import testsupport.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,15 +48,6 @@ class StreamingMachineTest {
     ).apply {
         stateFileUrl = server.url("/state").toString()
         playerUi = PlayerUIViewModel()
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        throw AssertionError("not reached")
     }
 
     /** Starts streaming: the first state file fetch answers status. */

@@ -38,15 +38,8 @@ class VideoPlayerViewModelTest {
 
     private fun viewModel() = VideoPlayerViewModel(session, ClientSender(ClientCore(null, server.url("/").toString())), 7, ui)
 
-    /** Runs the main looper, a second of its clock at a time, until done holds. */
-    private fun await(done: () -> Boolean) {
-        repeat(600) {
-            if (done()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        }
-        throw AssertionError("not reached")
-    }
+    /** Runs the main looper, half a second of its clock at a time, until done holds. */
+    private fun await(done: () -> Boolean) = testsupport.await(tries = 600, idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }, done = done)
 
     @After
     fun tearDown() {

@@ -110,14 +110,7 @@ class InternalPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            Thread.sleep(10)
-            idle()
-        }
-        throw AssertionError("not reached")
-    }
+    private fun await(done: () -> Boolean) = testsupport.await(idle = { idle() }, done = done)
 
     /** Loads two items of silence into the session's player. */
     private fun load() {
