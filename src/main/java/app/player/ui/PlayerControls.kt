@@ -28,11 +28,11 @@ import com.brivaza.bfsdk.player.ui.viewmodel.TrackSelectionViewModel
 private const val PLAYER_CONTROLS_KEY = 0x50434f4e
 
 /**
- * The TV controls: the title bar, the transport controls and the slider row over a background that
- * reports taps on open space. A press on the slider row is reported through
- * [sliderContent] and pauses playback. A plain function taking the [composer]: call it from a
- * composable with `currentComposer`; [PlayerControlsRestartLambda] runs it again when its group
- * recomposes. The track selection and playback speed view models are only passed on.
+ * The TV controls: the title bar, the transport controls and the slider row, shown while the controls
+ * are enabled, over a background that reports taps on open space. A press on the slider row is
+ * reported through [sliderContent] and pauses playback. A plain function taking the [composer]: call
+ * it from a composable with `currentComposer`; [PlayerControlsRestartLambda] runs it again when its
+ * group recomposes. The track selection and playback speed view models are only passed on.
  */
 fun PlayerControls(viewModel: PlayerUIViewModel, trackSelectionViewModel: TrackSelectionViewModel, playbackSpeedViewModel: PlaybackSpeedViewModel, sliderContent: (MutableInteractionSource, String) -> Unit, secondTrackSelectionViewModel: TrackSelectionViewModel, composer: Composer, changed: Int, default: Int) {
   composer.startRestartGroup(PLAYER_CONTROLS_KEY)
@@ -45,6 +45,7 @@ fun PlayerControls(viewModel: PlayerUIViewModel, trackSelectionViewModel: TrackS
     val sliderRange = remember { derivedStateOf { 0f..duration.value.toFloat() } }
     val isPlaying = (viewModel.getValue(PlayerViewModelValueID.IsPlaying.ordinal) ?: MutableLiveData(false)).observeAsState(false)
     val isPressed = interactionSource.collectIsPressedAsState()
+    val controlsEnabled = viewModel.controlsEnabled.observeAsState(true)
 
     // Relaunched on each press and release; it reports only while pressed.
     LaunchedEffect(isPressed.value, block = SliderInteractionEffect(isPressed, sliderContent, interactionSource))
@@ -53,7 +54,7 @@ fun PlayerControls(viewModel: PlayerUIViewModel, trackSelectionViewModel: TrackS
 
     // The background takes the taps that no control takes.
     Box(modifier = Modifier.fillMaxSize().clickable(interactionSource = null, indication = null, onClick = remember(viewModel) { OpenSpaceTapHandler(viewModel) })) {
-      Column(modifier = Modifier.fillMaxSize()) {
+      if (controlsEnabled.value) Column(modifier = Modifier.fillMaxSize()) {
         PlayerBar(modifier = Modifier.weight(1f).fillMaxWidth(), playerViewModel = viewModel)
         TransportControls(modifier = Modifier.weight(3f).fillMaxWidth(), playerViewModel = viewModel)
         // A press on the slider row (a touch or its centre key) presses interactionSource.

@@ -51,6 +51,9 @@ class TvPlayerControlsTest {
         // The top right corner of the title bar is open space.
         compose.onRoot().performTouchInput { click(Offset(width - 2f, 2f)) }
         assertEquals(false, viewModel.controlsEnabled.value)
+        compose.onNodeWithText("Cup final").assertDoesNotExist()
+        compose.onRoot().performTouchInput { click(Offset(width - 2f, 2f)) }
+        compose.onNodeWithText("Cup final").assertExists()
 
         val slider = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         slider.requestFocus()
