@@ -139,10 +139,15 @@ class InternalPlayerService : Service() {
         if (broadcast.stateFileUrl != null) adRequest.machine.transition(PlayerEvent.Refresh)
     }
 
-    /** Binds the UI's view model to the current session's controls, in the casting mode while casting. */
+    /**
+     * Binds the UI's view model to the current session's controls and broadcast's title and site, in
+     * the casting mode while casting.
+     */
     fun bindViewModel(viewModel: PlayerUIViewModel) {
         playerUIViewModel = viewModel
         viewModel.currentUIMode.value = (if (isCasting) PlayerUIMode.Casting else PlayerUIMode.Normal).name
+        viewModel.title.value = currentBroadcast?.title
+        viewModel.site.value = currentBroadcast?.domain
         viewModel.bind(playerController?.let(::PlayerControlsImpl))
         contentController?.adRequest?.playerUi = viewModel
     }
@@ -177,6 +182,7 @@ class InternalPlayerService : Service() {
     private fun releaseSession() {
         val session = playerController ?: return
         handler.removeCallbacksAndMessages(null)
+        contentController?.adRequest?.resetState()
         notificationManager?.setPlayer(null)
         mediaSession?.release()
         session.player.release()

@@ -217,6 +217,7 @@ class InternalPlayerServiceTest {
         service.castingChangeHandler(true)
         idle()
         assertEquals("Casting", ui.currentUIMode.value)
+        assertEquals(listOf("Title", "example.tv"), listOf(ui.title.value, ui.site.value))
         assertTrue(poster.value!!)
         assertNotSame(local, service.playerControlsLiveData.value)
         assertSame(service.playerController, service.playerControlsLiveData.value!!.session)
