@@ -55,10 +55,10 @@ class VideoPlayerViewModelTest {
         await { server.requestCount == 2 }
 
         session.player.enableSeeking()
-        answer = broadcast("streaming", "http://127.0.0.1:9/live.mp4")
+        answer = broadcast("streaming", "http://127.0.0.1:9/live.m3u8")
         await { vm.stateMachine.state is PlayerState2.StartedState }
         await { session.player.playWhenReady }
-        assertEquals("http://127.0.0.1:9/live.mp4", session.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("http://127.0.0.1:9/live.m3u8", session.player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertFalse(session.player.configuration.broadcastSettings.seekingEnabled)
         assertTrue(vm.playerViewVisible.value!!)
         assertEquals("Streaming has begun.\nPlease wait while the broadcast loads.", vm.message.value)
