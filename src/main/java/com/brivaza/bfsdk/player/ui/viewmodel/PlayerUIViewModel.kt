@@ -38,11 +38,7 @@ class PlayerUIViewModel : ViewModel() {
     }
 
     /** Refreshes the position once a second while playing. */
-    private val tick = object : Runnable {
-        override fun run() {
-            update()
-        }
-    }
+    private val tick = Runnable { update() }
 
     /** Binds the controls of a (new) player session, or none. */
     fun bind(controls: PlayerControlsImpl?) {
