@@ -15,7 +15,6 @@ import com.brivaza.bfsdk.models.api.BFBroadcast
 import com.brivaza.bfsdk.models.vmap.VMAP
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlinx.coroutines.isActive
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -187,8 +186,7 @@ class DraveRoService(
         // LocationCallback, and a location error resumes it with an exception instead of null.
         val processedLocInfo = suspendCoroutine<Locator.Info?> { cont ->
             if (!vmap.usePaidGeoCoding()) {
-                if (cont.context.isActive)
-                    cont.resume(info)
+                cont.resume(info)
             } else
                 locator.geocode(
                     clientSender,

@@ -4,7 +4,6 @@ import com.brivaza.bfsdk.location.abstract_.Locator
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.isActive
 
 /**
  * Bridges Locator's callback interface to a suspended coroutine; each instance is meant for one
@@ -16,21 +15,18 @@ class LocationCallback(
 
     /**
      * Success callback — invoked with the resolved location.
-     * Resumes the suspended continuation with the location [Locator.Info] if it is still active.
+     * Resumes the suspended continuation with the location [Locator.Info], even after a
+     * cancellation: the suspension cannot be cancelled, so it would wait forever otherwise.
      */
     override fun onLocationFound(locationInfo: Locator.Info) {
-        // Skipping resume when the coroutine's job is no longer active avoids resuming a cancelled
-        // continuation.
-        if (!continuation.context.isActive) return
         continuation.resume(locationInfo)
     }
 
     /**
      * Error callback — invoked with a [Locator.LocationError] describing the failure.
-     * Resumes the suspended continuation with the error if it is still active.
+     * Resumes the suspended continuation with the error.
      */
     override fun onLocationError(reason: Locator.LocationError) {
-        if (!continuation.context.isActive) return
         // The LocationError itself becomes the exception thrown from the suspension point.
         continuation.resumeWithException(reason)
     }

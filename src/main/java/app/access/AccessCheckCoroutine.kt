@@ -4,6 +4,7 @@ import android.content.Context
 
 import auth.AccessResult
 
+import com.brivaza.bfsdk.BFAlertCode
 import com.brivaza.bfsdk.access.BroadcastAccessError
 import com.brivaza.bfsdk.clientapi.Callback
 
@@ -21,7 +22,7 @@ class AccessCheckCoroutine(
         }
 
         result.onFailure { e ->
-            callback.onFailure(e as BroadcastAccessError)
+            callback.onFailure(e as? BroadcastAccessError ?: BroadcastAccessError.PresentAlert(BFAlertCode.misc))
         }
     }
 }

@@ -26,7 +26,13 @@ import com.brivaza.bfsdk.models.api.BFBroadcast
 import com.brivaza.bfsdk.models.vmap.VMAP
 import concurrency.ConcurrencyCheck
 import dravero.DraveRoService
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
 import login.LoginChecker
 import okhttp3.mockwebserver.MockResponse
@@ -34,6 +40,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +63,8 @@ class AccessCheckTest {
     private var user: LoginChecker.User? = LoginChecker.User("jwt")
     private var reviewer = false
     private var auth: () -> AuthResult = { AuthResult.Authenticated(AuthPayload(limits)) }
-    private var viewers = ConcurrencyCheckResult.OK
+    private var viewers: () -> ConcurrencyCheckResult = { ConcurrencyCheckResult.OK }
+    private var cancelWhileLocating = false
     private var located = 0
 
     private val login = object : LoginChecker {
@@ -69,12 +77,15 @@ class AccessCheckTest {
         override fun limits() = limits
     }
     private val concurrency = object : ConcurrencyCheck {
-        override suspend fun check(limits: LimitsPayload) = viewers
+        override suspend fun check(limits: LimitsPayload) = viewers()
     }
     private val locator = object : Locator() {
         override fun preparePaidLocation() {}
         override suspend fun locatePaid(context: Context, apiKey: String, allowIpLookup: Boolean, flag: Boolean) = null
-        override suspend fun locateUntrusted(context: Context) = here.also { located++ }
+        override suspend fun locateUntrusted(context: Context) = here.also {
+            located++
+            if (cancelWhileLocating) coroutineContext.cancel()
+        }
         override fun geocode(clientSender: ClientSender, context: Context, info: Info, apiKey: String, callback: Locator.Callback) {}
     }
 
@@ -126,8 +137,11 @@ class AccessCheckTest {
         auth = { throw AuthException.AccessPassPurchaser("season") }
         assertEquals(PresentAccessPassPurchaser(open, "season"), load(open))
         auth = { AuthResult.NotRequired }
-        viewers = ConcurrencyCheckResult.WindowTooManyUsers
+        viewers = { ConcurrencyCheckResult.WindowTooManyUsers }
         assertEquals(PresentAlert(tooManyUsersOnAccount), load(open))
+        // A failure that is no access error reaches the callback too.
+        viewers = { throw IllegalStateException("offline") }
+        assertEquals(PresentAlert(misc), load(open))
     }
 
     @Test
@@ -150,6 +164,16 @@ class AccessCheckTest {
         answer("""{"status":0,"message":"Needs location"}""")
         assertEquals(PresentAlertWithCustomMessage(geoBlockDeviceDoesNotHaveRequiredFeatures, "Needs location"), load())
         assertEquals(4, located)
+    }
+
+    @Test
+    fun checkCancelledWhileLocatingStillEnds() {
+        cancelWhileLocating = true
+        answer("""{"status":0}""")
+        val sender = ClientSender(ClientCore(null, server.url("/").toString()))
+        val geo = DraveRoService(context, sender.core, ClientGeo(sender), sender, locator, blocking)
+        val check = CoroutineScope(Dispatchers.IO).launch { geo.checkAccess(vmap) }
+        assertNotNull(runBlocking { withTimeoutOrNull(5_000) { check.join() } })
     }
 
     @Test
