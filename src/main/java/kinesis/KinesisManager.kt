@@ -93,6 +93,7 @@ class KinesisManager(
 	 * Stores the action under its account id, so that a first play and heart beats may follow,
 	 * and queues it.
 	 */
+	@Synchronized
 	fun recordAction(action: Action) {
 		val message = createActionMessage(action)
 		messageStore.actionMessages[message.g] = message
@@ -104,6 +105,7 @@ class KinesisManager(
 	 * first play is stored under that key or the stored one differs per isDistinct. With record
 	 * false nothing is queued or stored.
 	 */
+	@Synchronized
 	fun recordFirstPlay(record: Boolean) {
 		val message = createActionMessage(Action.FirstPlay)
 		var shouldRecord: Boolean
@@ -147,6 +149,7 @@ class KinesisManager(
 	 * Only one request is in flight at a time. A call made while a batch is in flight does
 	 * nothing, and the success callback sends the next batch when more remain.
 	 */
+	@Synchronized
 	fun sendPendingMessages() {
 		/**
 		 * Messages are sent in batches of at most 30, and only the latest 1000 pending messages are kept.
@@ -255,7 +258,9 @@ class KinesisManager(
 					authorizationHeader
 				)
 				httpClient.newCall(requestBuilder.build()).enqueue(object : Callback {
-					fun handleSendError() {
+					// The answer arrives on OkHttp's thread: it takes the manager's lock like the
+					// methods that queue messages.
+					fun handleSendError() = synchronized(this@KinesisManager) {
 						BFLog.warn("KinesisManager", "Send error")
 						retryCount++
 						pendingMessages.addAll(0, inFlightMessages)
@@ -266,7 +271,7 @@ class KinesisManager(
 						handleSendError()
 					}
 
-					override fun onResponse(call: Call, response: Response) {
+					override fun onResponse(call: Call, response: Response): Unit = synchronized(this@KinesisManager) {
 						response.use {
 							if (response.isSuccessful) {
 								BFLog.debug("KinesisManager", "Awesome, succeeded")
@@ -289,6 +294,7 @@ class KinesisManager(
 		}
 	}
 
+	@Synchronized
 	fun sendHeartBeat() {
 
 		val lastHeartBeat =
@@ -367,7 +373,8 @@ class KinesisManager(
 							.sortedWith(HeartBeatMessageComparator())
 							.take(4)
 
-					// The sorted top 4 are written back without clearing the map first.
+					// trim collection to 4.
+					messageStore.heartBeatMessages.clear()
 					for (heartBeatVMap: HeartBeatMessage in heartBeatVMapCollection) {
 						messageStore.heartBeatMessages[heartBeatVMap.h] = heartBeatVMap
 					}

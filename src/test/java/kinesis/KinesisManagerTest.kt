@@ -209,6 +209,16 @@ class KinesisManagerTest {
     }
 
     @Test
+    fun answersOnTheNetworkThreadNeitherLoseNorRepeatAMessage() {
+        val m = manager(501)
+        repeat(900) { m.recordAction(Action.Play) }
+        // The player thread keeps sending while the answers chain the batches on.
+        m.sendPendingMessages()
+        while (client.dispatcher.runningCallsCount() > 0) m.sendPendingMessages()
+        assertEquals(900, List(server.requestCount) { records().size }.sum())
+    }
+
+    @Test
     fun cryptoMatchesPublishedVectors() {
         // FIPS 180-2 SHA-256("abc"), RFC 4231 test case 2, RFC 4648 base64("foobar").
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", Crypto.hex(Crypto.sha256("abc")))
