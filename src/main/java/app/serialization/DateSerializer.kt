@@ -32,13 +32,13 @@ class DateSerializer: KSerializer<Date> {
         val string = decoder.decodeString()
         // parse throws ParseException on bad text, so the fallback exception only covers a null
         // result.
-        return formatter.parse(string) ?: throw Exception("Could not parse Date: $string using format yyyy'-'MM'-'dd'T'HH':'mm':'ss")
+        return synchronized(formatter) { formatter.parse(string) } ?: throw Exception("Could not parse Date: $string using format yyyy'-'MM'-'dd'T'HH':'mm':'ss")
     }
 
     override val descriptor: SerialDescriptor
         get() = DateSerializer.descriptor
 
     override fun serialize(encoder: Encoder, value: Date) {
-        encoder.encodeString(formatter.format(value))
+        encoder.encodeString(synchronized(formatter) { formatter.format(value) })
     }
 }

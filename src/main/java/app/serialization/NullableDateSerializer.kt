@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Lets a missing date serialize as nothing, though decoding still expects a string.
+ * Reads and writes a missing date as null.
  */
 class NullableDateSerializer: KSerializer<Date?> {
     companion object {
@@ -29,19 +29,20 @@ class NullableDateSerializer: KSerializer<Date?> {
     }
 
     override fun deserialize(decoder: Decoder): Date? {
+        if (!decoder.decodeNotNullMark()) return decoder.decodeNull()
         val string = decoder.decodeString()
-        // Bad text throws ParseException rather than giving null, so null comes back only if parse
-        // returns it.
-        return formatter.parse(string)
+        // Bad text throws ParseException rather than giving null.
+        return synchronized(formatter) { formatter.parse(string) }
     }
 
     override val descriptor: SerialDescriptor
         get() = NullableDateSerializer.descriptor
 
     override fun serialize(encoder: Encoder, value: Date?) {
-        // A null value writes nothing, which can leave the encoder with no value for the field.
         if (value != null) {
-            encoder.encodeString(formatter.format(value))
+            encoder.encodeString(synchronized(formatter) { formatter.format(value) })
+        } else {
+            encoder.encodeNull()
         }
     }
 }

@@ -5,10 +5,13 @@ import com.brivaza.bfsdk.clientapi.response.SectionResponse
 import com.brivaza.bfsdk.models.general.BFSerializable
 import com.brivaza.bfsdk.models.general.BFSortableEnums
 import java.util.Date
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -25,6 +28,19 @@ class SerializationTest {
         val dated = Json.decodeFromString<Dated>(text)
         assertEquals(DateSerializer.formatter.parse("2026-03-01T10:20:30"), dated.start)
         assertEquals(text, Json.encodeToString(Dated.serializer(), dated))
+        assertEquals("null", Json.encodeToString(NullableDateSerializer.instance, null))
+        assertNull(Json.decodeFromString(NullableDateSerializer.instance, "null"))
+    }
+
+    @Test
+    fun datesStayRightOnManyThreadsAtOnce() {
+        val texts = (1..28).map { """{"start":"2026-03-%02dT10:20:30","end":"2026-04-%02dT00:00:00"}""".format(it, it) }
+        val pool = Executors.newFixedThreadPool(4)
+        val results = pool.invokeAll(List(4_000) { i ->
+            Callable { runCatching { Json.encodeToString(Dated.serializer(), Json.decodeFromString(texts[i % 28])) }.getOrNull() }
+        })
+        pool.shutdown()
+        assertEquals(0, results.indices.count { results[it].get() != texts[it % 28] })
     }
 
     @Test
