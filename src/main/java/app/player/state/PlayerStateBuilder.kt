@@ -83,7 +83,7 @@ class PlayerStateBuilder(
                           // Seeking is only enabled for content playback.
                           if (adRequest.mediaType == MediaType.Content) {
                               adRequest.player.enableSeeking()
-                              adRequest.playerUi?.setControlsEnabled(false)
+                              adRequest.playerUi?.setControlsEnabled(true)
                           }
                           // Once playback is running, errors and counters are cleared before the
                           // status refresh.

@@ -18,11 +18,7 @@ class StatusChangeHandler(
             // change.
             val stateChanged = status.fromState != status.toState
             if (stateChanged || status.sideEffect != null) {
-                // values of the transition log line
-                BFLog.toString()
-                status.fromState.toString()
-                status.toState.toString()
-                status.sideEffect.toString()
+                BFLog.d("StatusChangeHandler", "${status.fromState} -> ${status.toState}: ${status.sideEffect}")
                 if (stateChanged) {
                     // StateChanged is sent before the effect runs, so any transition it causes
                     // happens before the fetch or playback below starts.

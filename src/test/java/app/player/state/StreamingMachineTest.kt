@@ -95,13 +95,16 @@ class StreamingMachineTest {
         assertEquals(fetched + 1, server.requestCount)
         request.isFetching = false
 
-        // Playing: seeking only for content.
+        // Playing: seeking only for content, and content shows the controls again.
+        request.playerUi!!.onOpenSpaceTapped()
         controller.playerState = PlayerState(60f, 1f, null, MediaType.NetworkId, true)
         request.machine.transition(PlayerEvent.PlaybackChanged(PlaybackState.Playing))
         assertFalse(session.player.configuration.broadcastSettings.seekingEnabled)
         controller.playerState = controller.playerState!!.copy(mediaType = MediaType.Content)
         request.machine.transition(PlayerEvent.PlaybackChanged(PlaybackState.Playing))
         assertTrue(session.player.configuration.broadcastSettings.seekingEnabled)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, request.playerUi!!.controlsEnabled.value)
 
         // Blocked: kept while geo-blocked, else the geoBlockUnset alert.
         request.geoBlocked = true
