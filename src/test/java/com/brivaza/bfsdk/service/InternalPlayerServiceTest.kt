@@ -185,6 +185,10 @@ class InternalPlayerServiceTest {
         assertEquals(0, player.currentPosition)
         callback.onSkipToNext()
         assertEquals(1, player.currentMediaItemIndex)
+
+        // Releasing the session gives the focus back rather than asking for it again.
+        play(602)
+        assertSame(focus, shadowOf(service.getSystemService(Context.AUDIO_SERVICE) as AudioManager).lastAudioFocusRequest)
     }
 
     @Test
