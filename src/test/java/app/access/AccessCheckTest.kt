@@ -99,11 +99,15 @@ class AccessCheckTest {
     @After
     fun tearDown() = server.shutdown()
 
-    /** Runs the access check with the real DraveRoService asking the MockWebServer. */
+    /** The real DraveRoService, asking the MockWebServer. */
+    private fun geoCheck(broadcast: BFBroadcast): DraveRoService {
+        val sender = ClientSender(ClientCore(null, server.url("/").toString()))
+        return DraveRoService(context, sender.core, ClientGeo(sender), sender, locator, broadcast)
+    }
+
+    /** Runs the access check with [geoCheck]. */
     private fun load(broadcast: BFBroadcast = blocking): Any? {
-        val core = ClientCore(null, server.url("/").toString())
-        val sender = ClientSender(core)
-        val geo = DraveRoService(context, core, ClientGeo(sender), sender, locator, broadcast)
+        val geo = geoCheck(broadcast)
         var outcome: Any? = null
         val callback = object : Callback<AccessResult, BroadcastAccessError> {
             override fun onSuccess(result: AccessResult) { outcome = result }
@@ -170,8 +174,7 @@ class AccessCheckTest {
     fun checkCancelledWhileLocatingStillEnds() {
         cancelWhileLocating = true
         answer("""{"status":0}""")
-        val sender = ClientSender(ClientCore(null, server.url("/").toString()))
-        val geo = DraveRoService(context, sender.core, ClientGeo(sender), sender, locator, blocking)
+        val geo = geoCheck(blocking)
         val check = CoroutineScope(Dispatchers.IO).launch { geo.checkAccess(vmap) }
         assertNotNull(runBlocking { withTimeoutOrNull(5_000) { check.join() } })
     }
