@@ -1,5 +1,6 @@
 package app.network
 
+import okhttp3.JavaNetCookieJar
 import java.net.CookieManager
 
 /**
@@ -9,7 +10,7 @@ object CookieHolder {
     /**
      * CookieManager, uses default Policy - accept from original server only.
      */
-    val cookieJar = CookieJarAdapter(
+    val cookieJar = JavaNetCookieJar(
         CookieManager()
     )
 }

@@ -1,11 +1,9 @@
 package app.network
 
-import app.text.TextBuilder
-
 class ProductToken(val product: String, val productVersion: String, val commentItems: List<String>) {
     override fun toString(): String {
         // An empty comment list drops the parentheses entirely, giving just "product/version".
-        val comment = if (commentItems.isEmpty()) "" else TextBuilder.start(" (").append(commentItems.joinToString(", ")).append(')').toString()
+        val comment = if (commentItems.isEmpty()) "" else StringBuilder(" (").append(commentItems.joinToString(", ")).append(')').toString()
         return "$product/$productVersion$comment"
     }
 
