@@ -2,7 +2,7 @@ package kinesis
 
 import com.brivaza.bfsdk.adapters.BFLog
 import com.brivaza.bfsdk.models.vmap.KinesisInfo
-import com.brivaza.bfsdk.player.kinesis.KinesesRequestBody
+import com.brivaza.bfsdk.player.kinesis.KinesisRequestBody
 import com.brivaza.bfsdk.player.kinesis.KinesisVmapInfo
 import com.brivaza.bfsdk.player.kinesis.v7.messages.Action
 import com.brivaza.bfsdk.player.kinesis.v7.messages.ActionMessage
@@ -181,7 +181,7 @@ class KinesisManager(
 				BFLog.debug("KinesisManager", BaseMessage.format.encodeToString(messages))
 				// The JSON array of messages is base64 encoded and wrapped with the partition key
 				// and stream name as the PutRecord body.
-				val data = KinesesRequestBody(
+				val data = KinesisRequestBody(
 					Crypto.base64(
 						BaseMessage.format
 						.encodeToString(messages)

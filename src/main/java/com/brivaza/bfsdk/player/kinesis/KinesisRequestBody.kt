@@ -9,7 +9,7 @@ import kotlinx.serialization.encodeToString
  * The body of a Kinesis PutRecord request; data is the base64 encoded record.
  */
 @Serializable
-class KinesesRequestBody(
+class KinesisRequestBody(
     @SerialName("Data") val data: String,
     @SerialName("PartitionKey") val partitionKey: String,
     @SerialName("StreamName") val streamName: String
