@@ -1,7 +1,5 @@
 package app.player.state
 
-import kotlin.Unit
-
 /**
  * Entry action for the alert state: stops playback, cancels requests and hides the player before
  * the alert code is posted.

@@ -1,7 +1,5 @@
 package app.player.state
 
-import kotlin.Unit
-
 /**
  * Entry action for the waiting state: clears pending work so earlier polls or loads do not fire
  * after entry.

@@ -1,7 +1,5 @@
 package app.player.state
 
-import kotlin.Unit
-
 /**
  * Entry action for the loading state: clears pending work left from the previous state.
  */

@@ -2,8 +2,6 @@ package app.player.state
 
 import com.tinder.StateMachine
 
-import kotlin.Unit
-
 /**
  * Configures the alert state. Its only behaviour is the entry action that tears down playback and
  * shows the alert.

@@ -3,8 +3,6 @@ package app.player.state
 import com.brivaza.bfsdk.BFAlertCode
 import com.brivaza.bfsdk.models.general.BFBroadcastEnums
 
-import kotlin.Unit
-
 /**
  * Failure callback for a recovery load; the broadcast status it receives is not used.
  */

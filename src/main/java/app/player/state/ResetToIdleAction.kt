@@ -1,7 +1,5 @@
 package app.player.state
 
-import kotlin.Unit
-
 /**
  * Callback that sends Reset to the state machine.
  */

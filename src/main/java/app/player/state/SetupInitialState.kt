@@ -2,8 +2,6 @@ package app.player.state
 
 import com.tinder.StateMachine
 
-import kotlin.Unit
-
 /**
  * Configures the waiting state: entry cleanup, the shared poll and retry transitions, and the
  * stream URL check.

@@ -3,8 +3,6 @@ package app.player.state
 import com.brivaza.bfsdk.adapters.BFLog
 import com.tinder.StateMachine
 
-import kotlin.Unit
-
 /**
  * Runs the side effects of each valid step. Steps that change nothing and carry no effect are
  * ignored.

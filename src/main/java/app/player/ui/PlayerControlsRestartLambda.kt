@@ -9,7 +9,7 @@ import com.brivaza.bfsdk.player.ui.viewmodel.TrackSelectionViewModel
 
 // Runs PlayerControls again with the captured arguments when its restart scope recomposes.
 class PlayerControlsRestartLambda(val viewModel: PlayerUIViewModel, val trackSelectionViewModel: TrackSelectionViewModel, val playbackSpeedViewModel: PlaybackSpeedViewModel, val sliderContent: (MutableInteractionSource, String) -> Unit, val secondTrackSelectionViewModel: TrackSelectionViewModel, val changedFlags: Int, val defaultFlags: Int) :
-  Function2<Composer, Int, Unit> {
+  (Composer, Int) -> Unit {
   override fun invoke(composer: Composer, changed: Int) {
     // The incoming changed value is ignored; changedFlags or 1 sets the force bit so the restarted
     // call recomposes rather than skipping.
