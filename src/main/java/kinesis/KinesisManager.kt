@@ -1,5 +1,6 @@
 package kinesis
 
+import com.brivaza.bfsdk.BuildConfig
 import com.brivaza.bfsdk.adapters.BFLog
 import com.brivaza.bfsdk.models.vmap.KinesisInfo
 import com.brivaza.bfsdk.player.kinesis.KinesisRequestBody
@@ -69,7 +70,7 @@ class KinesisManager(
 	 * Only heart beats use this. With a value below 1 ms no heart beat is sent at all.
 	 */
 	private val durationMs: Int = vmapInfo.d().a() //in ms
-	private val sdkVersion: String = "2.1.2"
+	private val sdkVersion: String = BuildConfig.VERSION_NAME
 	private val osVersion: String = android.os.Build.VERSION.RELEASE
 	private var lastPlayedSeconds = 0L
 	private var idleCount: Int = 0
@@ -108,9 +109,7 @@ class KinesisManager(
 	@Synchronized
 	fun recordFirstPlay(record: Boolean) {
 		val message = createActionMessage(Action.FirstPlay)
-		var shouldRecord: Boolean
-
-		shouldRecord = if (message.v != MessageType.Action) {
+		val shouldRecord = if (message.v != MessageType.Action) {
 			false
 		} else if (messageStore.getActionMessage(message.g) == null) {
 			false
@@ -176,7 +175,6 @@ class KinesisManager(
 			}
 
 			if (messages.size > 0) {
-				val partitionKey = playerUUID
 				val streamName: String = kinesisInfo.a ?: "empty"
 				BFLog.debug("KinesisManager", BaseMessage.format.encodeToString(messages))
 				// The JSON array of messages is base64 encoded and wrapped with the partition key
@@ -186,7 +184,7 @@ class KinesisManager(
 						BaseMessage.format
 						.encodeToString(messages)
 					),
-					partitionKey,
+					playerUUID,
 					streamName
 				).toJsonString()
 				val timeStampFormat = "yyyyMMdd'T'HHmmss'Z'"
@@ -214,7 +212,7 @@ class KinesisManager(
 				// This is the SigV4 canonical request: method, path, empty query, sorted lowercase
 				// headers, a blank line, the signed header list, then the hex SHA-256 of the exact
 				// body sent. Any change to the headers above must be mirrored here.
-				val awsSignature = """
+				val canonicalRequest = """
                     POST
                     /
                     
@@ -227,13 +225,13 @@ class KinesisManager(
                     ${Crypto.hex(Crypto.sha256(data))}
                     """.trimIndent()
 
-				val cHash: String = Crypto.hex(Crypto.sha256(awsSignature))
+				val canonicalRequestHash: String = Crypto.hex(Crypto.sha256(canonicalRequest))
 
-				val sigString = """
+				val stringToSign = """
                     AWS4-HMAC-SHA256
                     $timeStamp
                     $scope
-                    $cHash
+                    $canonicalRequestHash
                     """.trimIndent()
 
 				// The signing key is derived by chaining HMACs over date, region, service and
@@ -247,12 +245,12 @@ class KinesisManager(
 				val awsRequestHmac = Crypto.hmac(serviceHmac, "aws4_request")
 
 
-				val s: String =
-					Crypto.hex(Crypto.hmac(awsRequestHmac, sigString))
+				val signature: String =
+					Crypto.hex(Crypto.hmac(awsRequestHmac, stringToSign))
 				val authorizationHeader =
 					"AWS4-HMAC-SHA256 Credential=${kinesisInfo.c}/$scope," +
 							" SignedHeaders=content-type;host;x-amz-date;x-amz-target," +
-							" Signature=$s"
+							" Signature=$signature"
 				requestBuilder.addHeader(
 					"Authorization",
 					authorizationHeader
@@ -276,7 +274,7 @@ class KinesisManager(
 							if (response.isSuccessful) {
 								BFLog.debug("KinesisManager", "Awesome, succeeded")
 								//everything's awesome, don't need to save this one;
-								retryCount = 0;
+								retryCount = 0
 								inFlightMessages.clear()
 								if (hasMoreToSend) {
 									// This sends the next batch only after a success. After a
@@ -307,18 +305,18 @@ class KinesisManager(
 
 		val secondsPlayedSinceLastHeartBeat: Long =  currentPlaybackTimeSeconds - lastPlayedSeconds
 		// Just in case someone rewinds the video to before the broadcast began, prevent attempting to send a negative value for timePlayedSeconds.
-		val secondsPlayedSinceLastHeartBeat2: Long =  secondsPlayedSinceLastHeartBeat.coerceAtLeast(0)
+		val nonNegativeSecondsPlayed: Long =  secondsPlayedSinceLastHeartBeat.coerceAtLeast(0)
 
 		val durationSeconds: Long = durationMs.toLong().floorDiv(1000L)
 
 		// The reported time is capped at 105% of the duration. For example, a 100 s duration caps
 		// timePlayedSeconds at 105.
-		val timePlayedSeconds = floor(secondsPlayedSinceLastHeartBeat2.toFloat().coerceAtMost(durationSeconds.toFloat() * 1.05F)).toLong()
+		val timePlayedSeconds = floor(nonNegativeSecondsPlayed.toFloat().coerceAtMost(durationSeconds.toFloat() * 1.05F)).toLong()
 
-		val currentTimeSeconds =  (Calendar.getInstance().timeInMillis / 1000).toLong()
+		val currentTimeSeconds =  Calendar.getInstance().timeInMillis / 1000
 		val heartBeat = HeartBeatMessage(
-			durationSeconds.toLong(), // durationInSeconds
-			timePlayedSeconds.toLong(), // timePlayedInSeconds
+			durationSeconds, // durationInSeconds
+			timePlayedSeconds, // timePlayedInSeconds
 			7, // platformType
 			currentTimeSeconds, // messageTimeStamp
 			broadcastUuid,
@@ -343,10 +341,10 @@ class KinesisManager(
 
 
 		// Idle counting runs whether or not the heart beat is sent.
-		if (secondsPlayedSinceLastHeartBeat2 == 0L) {
-			idleCount++;
+		if (nonNegativeSecondsPlayed == 0L) {
+			idleCount++
 		} else {
-			idleCount = 0;
+			idleCount = 0
 		}
 
 		// This logs only once, at exactly 5. Sending stays stopped while idleCount is 5 or more,
@@ -368,17 +366,17 @@ class KinesisManager(
 					lastPlayedSeconds = totalPlayTimeSeconds
 					pendingMessages.add(heartBeat)
 					messageStore.heartBeatMessages[heartBeat.h] = heartBeat
-					val heartBeatVMapCollection =
+					val heartBeatCollection =
 						messageStore.heartBeatMessages.values.toMutableList()
 							.sortedWith(HeartBeatMessageComparator())
 							.take(4)
 
 					// trim collection to 4.
 					messageStore.heartBeatMessages.clear()
-					for (heartBeatVMap: HeartBeatMessage in heartBeatVMapCollection) {
-						messageStore.heartBeatMessages[heartBeatVMap.h] = heartBeatVMap
+					for (heartBeatMessage: HeartBeatMessage in heartBeatCollection) {
+						messageStore.heartBeatMessages[heartBeatMessage.h] = heartBeatMessage
 					}
-					sendPendingMessages();
+					sendPendingMessages()
 				}
 			}
 		}
@@ -387,7 +385,7 @@ class KinesisManager(
 	 * The timestamp is in whole epoch seconds.
 	 */
 	fun createActionMessage(action: Action): ActionMessage {
-		val currentTimeSeconds =  0L + (Calendar.getInstance().timeInMillis / 1000)
+		val currentTimeSeconds =  Calendar.getInstance().timeInMillis / 1000
 		return ActionMessage(
 			action, // action
 			7, // platformType

@@ -8,10 +8,9 @@ class MessageStore {
 	var actionMessages: LinkedHashMap<Long, ActionMessage> = LinkedHashMap()
 	var firstPlayMessages: LinkedHashMap<Long, ActionMessage> = LinkedHashMap()
 	var heartBeatMessages: LinkedHashMap<Long, HeartBeatMessage> = LinkedHashMap()
-	companion object
 
-	fun getActionMessage(l: Long): ActionMessage? {
-		return actionMessages[l]
+	fun getActionMessage(accountId: Long): ActionMessage? {
+		return actionMessages[accountId]
 	}
 
 	/**
@@ -23,7 +22,7 @@ class MessageStore {
 		val u = message1.u != message2.u
 		val j = message1.j != message2.j
 		val t = message1.t != message2.t
-		val e = (message1).e != (message2).e
+		val e = message1.e != message2.e
 		return (g || u || j || t) && e
 	}
 

@@ -2,6 +2,8 @@ package app.network
 
 import android.os.Build
 
+import com.brivaza.bfsdk.BuildConfig
+
 import java.io.IOException
 import java.util.Locale
 
@@ -27,7 +29,7 @@ class UserAgentInterceptor(
         // Tokens join with spaces, e.g. "bfandroidsdk/2.1.2 (BFSDK) my-app/1.0 (App, TV)
         // Android/13 (...)".
         val ua = listOf(
-            ProductToken("bfandroidsdk", "2.1.2", listOf("BFSDK")),
+            ProductToken("bfandroidsdk", BuildConfig.VERSION_NAME, listOf("BFSDK")),
             ProductToken(appName.lowercase(Locale.ROOT).replace(" ", "-"), appVersion.lowercase(Locale.ROOT),
                 listOf("App", deviceType)
             ),
