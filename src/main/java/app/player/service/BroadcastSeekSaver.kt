@@ -14,5 +14,5 @@ class BroadcastSeekSaver(private val service: InternalPlayerService, private val
         seekPosition = seekPosition,
         broadcastId = broadcast.id,
         siteDomain = broadcast.domain!!
-    ).run { }
+    )
 }

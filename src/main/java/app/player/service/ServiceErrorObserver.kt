@@ -5,9 +5,9 @@ import app.network.ErrorEvent
 import com.brivaza.bfsdk.clientapi.response.APIError
 import com.brivaza.bfsdk.service.InternalPlayerService
 
-class ServiceErrorObserver<T> (val service: InternalPlayerService): Observer<T> {
-    override fun onChanged(errorEvent: T) {
-        (errorEvent as ErrorEvent?)?.let {
+class ServiceErrorObserver (val service: InternalPlayerService): Observer<ErrorEvent?> {
+    override fun onChanged(errorEvent: ErrorEvent?) {
+        errorEvent?.let {
             service.contentController?.vmapListener?.onVmap(null, APIError(
                 code = it.code,
                 message = it.message

@@ -10,7 +10,7 @@ class StateChangeHandler(private val service: InternalPlayerService): StateChang
         if (currentState.isCurrentlyPlaying) {
             // Milliseconds are truncated to whole seconds, e.g. 12999 ms gives 12; an absent
             // player reports 0.
-            val seekSec = (service.playerController?.player?.currentPosition?.div(1000.toDouble())?.toFloat()?.toInt() ?: 0)
+            val seekSec = (service.playerController?.player?.currentPosition?.div(1000)?.toInt() ?: 0)
             service.updatePlaybackState(PlaybackStateCompat.STATE_PLAYING, seekSec)
         } else {
             // Any state that is not playing reports paused at position 0.

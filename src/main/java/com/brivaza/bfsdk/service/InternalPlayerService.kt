@@ -19,7 +19,6 @@ import app.content.MediaTypeGetter
 import app.content.PreRollRequest
 import app.content.VmapListener
 import app.content.VmapRepository
-import app.network.ErrorEvent
 import app.player.PlayerSession
 import app.player.service.AudioFocusReleaser
 import app.player.service.BroadcastSeekSaver
@@ -36,7 +35,6 @@ import com.brivaza.bfsdk.BFCache
 import com.brivaza.bfsdk.models.api.BFBroadcast
 import com.brivaza.bfsdk.models.enums.MediaType
 import com.brivaza.bfsdk.models.enums.PlaybackState
-import com.brivaza.bfsdk.models.vmap.VMAP
 import com.brivaza.bfsdk.player.PlayerState
 import com.brivaza.bfsdk.player.controls.PlayerControlsImpl
 import com.brivaza.bfsdk.player.kinesis.KinesisVmapInfo
@@ -67,8 +65,8 @@ class InternalPlayerService : Service() {
     /** Called by the caller's cast integration with true when casting starts, false when it stops. */
     val castingChangeHandler = CastingChangeHandler(this)
 
-    private val vmapObserver = ServiceVmapObserver<VMAP>(this)
-    private val errorObserver = ServiceErrorObserver<ErrorEvent>(this)
+    private val vmapObserver = ServiceVmapObserver(this)
+    private val errorObserver = ServiceErrorObserver(this)
     private val mediaSessionActivator = MediaSessionActivator(this)
     private val stateChangeHandler = StateChangeHandler(this)
     private val handler = Handler(Looper.getMainLooper())
