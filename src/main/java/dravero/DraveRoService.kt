@@ -99,7 +99,7 @@ class DraveRoService(
         // Even when failing early, the backend is asked with no location so its block message can
         // be passed on in the exception.
         if (!canRequestAnyLocation) {
-            val check = fetchDraveRo(broadcast = broadcast, amb = null)
+            val check = fetchDraveRo(broadcast = broadcast, location = null)
             throw DraveRoException.DeviceDoesNotHaveRequiredFeatures(check.blockMessage)
         } else {
             // Mirrors canRequestAnyLocation with permissions in place of features; reached only
@@ -109,7 +109,7 @@ class DraveRoService(
                         (allowIpLookup && canIpLookup)
 
             if (!canRequestLocation) {
-                val check = fetchDraveRo(broadcast = broadcast, amb = null)
+                val check = fetchDraveRo(broadcast = broadcast, location = null)
                 throw DraveRoException.DeviceDoesNotHaveRequiredPermissions(check.blockMessage)
             }
         }
@@ -133,7 +133,7 @@ class DraveRoService(
         val infoProcessed = resolveLocation(vmap = vmap, info = info)
             ?: throw DraveRoException.UndeterminedLocation("Failed to process location")
 
-        val checked = fetchDraveRo(broadcast = broadcast, amb = infoProcessed)
+        val checked = fetchDraveRo(broadcast = broadcast, location = infoProcessed)
         // Without a backend message a default alert text is used, so the exception always carries
         // a non-null message.
         if (checked.blocked) {
@@ -155,14 +155,14 @@ class DraveRoService(
      */
     private suspend fun fetchDraveRo(
         broadcast: BFBroadcast,
-        amb: Locator.Info?
+        location: Locator.Info?
     ): DraveRo {
-        // amb is null when called from the early-failure paths; it is then encoded as JSON null.
-        Logd { "Checking access with Location: ${Json.encodeToString(amb)}" }
+        // location is null when called from the early-failure paths; it is then encoded as JSON null.
+        Logd { "Checking access with Location: ${Json.encodeToString(location)}" }
         val response = suspendCoroutine<DraveRoResponse> { cont ->
             clientGeo.requestDraveRo(
                 broadcast.id,
-                amb,
+                location,
                 GeoResponseCallback(cont),
                 null
             )

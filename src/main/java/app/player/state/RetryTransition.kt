@@ -5,11 +5,11 @@ import com.tinder.StateMachine
 
 /**
  * Handles a content retry event: counts retries per state and gives up with a general player alert
- * once the count reaches maxElapsed.
+ * once the count reaches maxRetries.
  */
 class RetryTransition(
     val owner: VideoPlayerViewModel,
-    val maxElapsed: Long,
+    val maxRetries: Long,
     val context: StateMachine.GraphBuilder<PlayerState2, PlayerEvent, PlayerEffect>.StateDefinitionBuilder<PlayerState2>,
     val delayMs: Long,
 ) : (PlayerState2, PlayerEvent.Retry.Content) -> StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
@@ -17,7 +17,7 @@ class RetryTransition(
         state: PlayerState2,
         event: PlayerEvent.Retry.Content
     ): StateMachine.Graph.State.TransitionTo<PlayerState2, PlayerEffect> {
-        // States without a retries field count as 1, so with maxElapsed of 1 or less they go
+        // States without a retries field count as 1, so with maxRetries of 1 or less they go
         // straight to the alert.
         val retries = when (state) {
             is PlayerState2.LoadingState -> state.retries
@@ -25,9 +25,9 @@ class RetryTransition(
             is PlayerState2.StartedState -> state.retries
             else -> 1L
         }
-        // With maxElapsed 3 and retries starting at 0, three retries are scheduled (0, 1, 2) and
+        // With maxRetries 3 and retries starting at 0, three retries are scheduled (0, 1, 2) and
         // the fourth event alerts.
-        return if (retries >= maxElapsed) {
+        return if (retries >= maxRetries) {
             with(context) { state.transitionTo(PlayerState2.PlayerInErrorState(BFAlertCode.generalPlayerViewError)) }
         } else {
             // Each counted state increments its own retries and schedules a content fetch after

@@ -10,19 +10,19 @@ import com.tinder.StateMachine
 class StatusChangeHandler(
     val owner: VideoPlayerViewModel,
 ) : (StateMachine.Transition<PlayerState2, PlayerEvent, PlayerEffect>) -> Unit {
-    override fun invoke(status: StateMachine.Transition<PlayerState2, PlayerEvent, PlayerEffect>) {
-        if (status is StateMachine.Transition.Valid) {
+    override fun invoke(transition: StateMachine.Transition<PlayerState2, PlayerEvent, PlayerEffect>) {
+        if (transition is StateMachine.Transition.Valid) {
             // Compared with equality, so a copy with a changed counter also counts as a state
             // change.
-            val stateChanged = status.fromState != status.toState
-            if (stateChanged || status.sideEffect != null) {
-                BFLog.d("StatusChangeHandler", "${status.fromState} -> ${status.toState}: ${status.sideEffect}")
+            val stateChanged = transition.fromState != transition.toState
+            if (stateChanged || transition.sideEffect != null) {
+                BFLog.d("StatusChangeHandler", "${transition.fromState} -> ${transition.toState}: ${transition.sideEffect}")
                 if (stateChanged) {
                     // StateChanged is sent before the effect runs, so any transition it causes
                     // happens before the fetch or playback below starts.
                     owner.stateMachine.transition(PlayerEvent.StateChanged)
                 }
-                when (val effect = status.sideEffect) {
+                when (val effect = transition.sideEffect) {
                     is PlayerEffect.Fetch.Delayed.Status -> {
                         owner.pollStatus(effect.delayMs)
                     }
