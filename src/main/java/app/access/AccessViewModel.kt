@@ -57,7 +57,7 @@ class AccessViewModel(
 
         BFLog.d(tag, "Checking with login checker", indentLevel = 1)
         if (loginChecker.requiresLogin(broadcast, context))
-            throw BroadcastAccessError.PresentLogin(broadcast.domain!!)
+            throw BroadcastAccessError.PresentLogin(domain)
 
         checkGeoBlock()
         authenticate(context)

@@ -43,7 +43,7 @@ class AdBreakParser {
     fun parseBreakChildren(parent: XmlElement) {
         for (child in parent.children()) {
             when(child.element.tagName) {
-                "AdSource" -> adUrls.add(WeightedAdUrl(child.attributes().get("weight")!!.toInt(), child.children().get(0).text()))
+                "AdSource" -> adUrls.add(WeightedAdUrl(child.attributes()["weight"]!!.toInt(), child.children()[0].text()))
                 "Roll" -> rollType = if(child.text() == "pre-roll") 1 else 2
                 "Count" -> adCount = child.text().toInt()
                 "Interval" -> DateTimeParser.parse(

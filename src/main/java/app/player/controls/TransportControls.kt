@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,8 +33,8 @@ import app.ui.image.rememberImageSourcePainter
  *
  * @param[playerViewModel] the [PlayerUIViewModel] implementation being used in the player ui system.
  */
-@androidx.compose.runtime.Composable
-fun TransportControls(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier, playerViewModel: com.brivaza.bfsdk.player.ui.viewmodel.PlayerUIViewModel) {
+@Composable
+fun TransportControls(modifier: Modifier = Modifier, playerViewModel: PlayerUIViewModel) {
     // A missing IsPlaying value falls back to a constant false source, so the button shows the
     // play icon instead of crashing or staying unobserved.
     val isPlaying: State<Boolean?> = (playerViewModel.getValue(PlayerViewModelValueID.IsPlaying.ordinal) ?: MutableLiveData(false)).observeAsState()
@@ -67,8 +68,8 @@ fun TransportControls(modifier: androidx.compose.ui.Modifier = androidx.compose.
 
                     // Each held-down flag is remembered per button and handed to its click
                     // handler, which decides when the icon shows as on.
-                    val isReplay10HeldDown = remember { mutableStateOf<Boolean>(false) }
-                    val isPreviousHeldDown = remember { mutableStateOf<Boolean>(false) }
+                    val isReplay10HeldDown = remember { mutableStateOf(false) }
+                    val isPreviousHeldDown = remember { mutableStateOf(false) }
 
                     // Both painters use the same source, so the icon looks identical whether or
                     // not it is held down.
@@ -110,7 +111,7 @@ fun TransportControls(modifier: androidx.compose.ui.Modifier = androidx.compose.
 
                     // Only a forward button sits on this side, while the left side holds two
                     // icons; spacing aligned to Start keeps it next to the centre button.
-                    val isFastForward30HeldDown = remember { mutableStateOf<Boolean>(false) }
+                    val isFastForward30HeldDown = remember { mutableStateOf(false) }
 
                     ToggleIcon(
                         isOn = isFastForward30HeldDown.value,

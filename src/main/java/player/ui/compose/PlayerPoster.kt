@@ -60,15 +60,13 @@ fun PlayerPoster(modifier: Modifier = Modifier, playerViewModel: PlayerUIViewMod
         if (posterVisible.value) {
             // A null poster URL still builds a request; the image is only composed while the
             // poster is visible.
-            var painterState = rememberImagePainter(ImageRequest.Builder(LocalContext.current)
+            val painterState = rememberImagePainter(ImageRequest.Builder(LocalContext.current)
                 .data(posterUrl.value).build(), imageLoader = LocalImageLoader.current,
                 onExecute = ImagePainter.ExecuteCallback.Default)
 
-            val imageModifier = Modifier.fillMaxSize()
-
             Image(
                 painter = painterState, contentDescription = null,     // the poster image
-                modifier = imageModifier, contentScale = ContentScale.FillWidth
+                modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillWidth
             )
         }
 

@@ -17,7 +17,7 @@ import com.brivaza.bfsdk.player.ui.viewmodel.PlayerUIViewModel
 fun PlayerTitle(modifier: Modifier = Modifier, playerViewModel: PlayerUIViewModel) {
     val mediaTitle = playerViewModel.title.observeAsState()
     // Both texts fall back to an empty string while no value has been posted.
-    val mediaSite = playerViewModel.site. observeAsState()
+    val mediaSite = playerViewModel.site.observeAsState()
 
     Box(modifier = modifier)
     {
